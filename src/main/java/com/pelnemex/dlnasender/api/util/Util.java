@@ -1,0 +1,307 @@
+package com.pelnemex.dlnasender.api.util;
+
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+
+import androidx.annotation.RequiresApi;
+
+import com.pelnemex.dlnasender.api.Constant;
+import com.pelnemex.dlnasender.api.bean.MediaInfo;
+import com.pelnemex.wxcastcommonlib.logger.WXCastLog;
+
+import java.io.File;
+import java.util.List;
+
+public class Util {
+    /**
+     * Returns the first MediaInfo, in list order, that owns a MediaUrl whose id equals str; null
+     * for an empty id, empty list or no match.
+     */
+    public static MediaInfo getMediaInfo(List<MediaInfo> mediaInfos, String str) {
+        List<MediaInfo.MediaUrl> list;
+        if (TextUtils.isEmpty(str)) {
+            return null;
+        }
+        if (mediaInfos == null || mediaInfos.size() == 0) {
+            return null;
+        }
+        for (MediaInfo mediaInfo : mediaInfos) {
+            // Null entries and entries without URLs are skipped rather than ending the search.
+            if (!(mediaInfo == null || mediaInfo.getMediaUrls() == null || mediaInfo.getMediaUrls().size() <= 0) && (list = mediaInfo.getMediaUrls()) != null) {
+                for (MediaInfo.MediaUrl mediaUrl : list) {
+                    if (str.equals(mediaUrl.getMediaID())) {
+                        return mediaInfo;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Same search as getMediaInfo, but returns the matching MediaUrl itself instead of its owner.
+     */
+    public static MediaInfo.MediaUrl getMediaUrl(List<MediaInfo> mediaInfos, String str) {
+        List<MediaInfo.MediaUrl> list;
+        if (TextUtils.isEmpty(str)) {
+            return null;
+        }
+        if (mediaInfos == null || mediaInfos.size() == 0) {
+            return null;
+        }
+        for (MediaInfo mediaInfo : mediaInfos) {
+            if (!(mediaInfo == null || mediaInfo.getMediaUrls() == null || mediaInfo.getMediaUrls().size() <= 0) && (list = mediaInfo.getMediaUrls()) != null) {
+                for (MediaInfo.MediaUrl mediaUrl : list) {
+                    if (str.equals(mediaUrl.getMediaID())) {
+                        return mediaUrl;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Maps a path or URL to a media type by its suffix. The match is case-sensitive and includes
+     * the dot, so ".MP4" gives UNKNOWN.
+     */
+    public static Constant.MediaType getType(String str) {
+        String fileSuffix = getFileSuffix(str);
+        WXCastLog.d("Util", "getType suffix:" + fileSuffix);
+        // 65535 matches none of the cases below, so an unlisted suffix ends as UNKNOWN.
+        char c = 65535;
+        // Each case label is the String hash of one suffix. The equals check inside guards against
+        // another string sharing that hash.
+        switch (fileSuffix.hashCode()) {
+            case 45627542:
+                if (fileSuffix.equals(".flac")) {
+                    c = '\r';
+                    break;
+                }
+                break;
+            case 45750678:
+                if (fileSuffix.equals(".jpeg")) {
+                    c = 14;
+                    break;
+                }
+                break;
+            case 45781879:
+                if (fileSuffix.equals(".m3u8")) {
+                    c = 15;
+                    break;
+                }
+                break;
+            case 45986645:
+                if (fileSuffix.equals(".rmvb")) {
+                    c = 16;
+                    break;
+                }
+                break;
+            case 46127306:
+                if (fileSuffix.equals(".webp")) {
+                    c = 17;
+                    break;
+                }
+                break;
+            case 47825:
+                if (fileSuffix.equals(".qt")) {
+                    c = 0;
+                    break;
+                }
+                break;
+            case 47917:
+                if (fileSuffix.equals(".ts")) {
+                    c = 1;
+                    break;
+                }
+                break;
+            case 1466709:
+                if (fileSuffix.equals(".aac")) {
+                    c = 2;
+                    break;
+                }
+                break;
+            case 1467366:
+                if (fileSuffix.equals(".avi")) {
+                    c = 3;
+                    break;
+                }
+                break;
+            case 1468055:
+                if (fileSuffix.equals(".bmp")) {
+                    c = 4;
+                    break;
+                }
+                break;
+            case 1472726:
+                if (fileSuffix.equals(".gif")) {
+                    c = 5;
+                    break;
+                }
+                break;
+            case 1475827:
+                if (fileSuffix.equals(".jpg")) {
+                    c = 6;
+                    break;
+                }
+                break;
+            case 1476865:
+                if (fileSuffix.equals(".m4v")) {
+                    c = 7;
+                    break;
+                }
+                break;
+            case 1478658:
+                if (fileSuffix.equals(".mp3")) {
+                    c = '\b';
+                    break;
+                }
+                break;
+            case 1478659:
+                if (fileSuffix.equals(".mp4")) {
+                    c = '\t';
+                    break;
+                }
+                break;
+            case 1478694:
+                if (fileSuffix.equals(".mov")) {
+                    c = '\n';
+                    break;
+                }
+                break;
+            case 1481531:
+                if (fileSuffix.equals(".png")) {
+                    c = 11;
+                    break;
+                }
+                break;
+            case 1487870:
+                if (fileSuffix.equals(".wav")) {
+                    c = '\f';
+                    break;
+                }
+                break;
+        }
+        // Groups the matched index into video, audio or picture. Adding a suffix needs both a hash
+        // case above and an index here.
+        switch (c) {
+            case 0:
+            case 1:
+            case 3:
+            case 7:
+            case '\t':
+            case '\n':
+            case 15:
+            case 16:
+                return Constant.MediaType.VIDEO;
+            case 2:
+            case '\b':
+            case '\f':
+            case '\r':
+                return Constant.MediaType.AUDIO;
+            case 4:
+            case 5:
+            case 6:
+            case 11:
+            case 14:
+            case 17:
+                return Constant.MediaType.PIC;
+            default:
+                return Constant.MediaType.UNKNOWN;
+        }
+    }
+
+    /**
+     * Keeps the leading dot, e.g. "/a/b.mp3" gives ".mp3". A null or dotless input gives "".
+     */
+    public static String getFileSuffix(String url) {
+        if (url != null) {
+            int lastIndexOf = url.lastIndexOf(".");
+            if (-1 != lastIndexOf) {
+                return url.substring(lastIndexOf);
+            }
+        }
+        return "";
+    }
+
+    /**
+     * Returns the last path segment, e.g. "/sdcard/x/clip.mp4" gives "clip.mp4".
+     */
+    public static String getFileName(String filePath) {
+        File file = new File(filePath);
+        String fileName = file.getName();
+        return fileName;
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
+    public static String getRealPathFromUriAboveApi19(Context context, Uri uri) {
+        String filePath = null;
+        if (DocumentsContract.isDocumentUri(context, uri)) {
+            String documentId = DocumentsContract.getDocumentId(uri);
+            if (isMediaDocument(uri)) {
+                // Media document ids look like "image:42"; the part after the colon is the row id
+                // looked up below.
+                String docId = documentId.split(":")[1];
+                String selection = MediaStore.Images.Media._ID + "=?";
+                String[] selectionArgs = new String[]{docId};
+                // The lookup always runs against the external Images table, whatever type prefix
+                // the id carries.
+                filePath = getDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, selectionArgs);
+            } else if (isDownloadsDocument(uri)) {
+                // The document id is parsed as a number, so a non-numeric id throws
+                // NumberFormatException here.
+                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
+                filePath = getDataColumn(context, contentUri, null, null);
+            }
+        } else if (ContentResolver.SCHEME_CONTENT.equalsIgnoreCase(uri.getScheme())) {
+            //如果是content类型的Uri
+            filePath = getDataColumn(context, uri, null, null);
+        } else if ("file".equals(uri.getScheme())) {
+            // file: Uris already carry the path.
+            filePath = uri.getPath();
+        }
+        return filePath;
+    }
+
+    private static boolean isMediaDocument(Uri uri) {
+        return "com.android.providers.media.documents".equals(uri.getAuthority());
+    }
+
+    private static boolean isDownloadsDocument(Uri uri) {
+        return "com.android.providers.downloads.documents".equals(uri.getAuthority());
+    }
+
+    /**
+     * Reads the data column of the first matching row; returns null when there are no rows or the
+     * query throws.
+     */
+    private static String getDataColumn(Context context, Uri uri, String selection,
+                                        String[] selectionArgs) {
+        String path = null;
+        String[] projection = new String[]{MediaStore.Images.Media.DATA};
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndexOrThrow(projection[0]);
+                path = cursor.getString(columnIndex);
+            }
+        } catch (Exception e) {
+            // a failed query yields no path
+        } finally {
+            // Closed in finally, so the cursor is released on every path, including the swallowed
+            // exception.
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return path;
+    }
+}
