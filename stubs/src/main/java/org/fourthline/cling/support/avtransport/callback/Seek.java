@@ -1,0 +1,19 @@
+/* Stand-in for Cling 2.x's Seek callback (stubs/: not the real library). */
+package org.fourthline.cling.support.avtransport.callback;
+
+import org.fourthline.cling.controlpoint.ActionCallback;
+import org.fourthline.cling.model.action.ActionInvocation;
+import org.fourthline.cling.model.meta.Service;
+
+public abstract class Seek extends ActionCallback {
+    public Seek(Service service, String relativeTimeTarget) {
+        super(new ActionInvocation(service, "Seek"));
+        actionInvocation.setInput("InstanceID", "0");
+        actionInvocation.setInput("Unit", "REL_TIME");
+        actionInvocation.setInput("Target", relativeTimeTarget);
+    }
+
+    @Override
+    public void success(ActionInvocation invocation) {
+    }
+}
