@@ -108,7 +108,7 @@ public class DLNADeviceController {
                 return;
             }
             if (actionInvocation != null) {
-                WXCastLog.e("i", StringBuilderUtil.create("").append(actionInvocation.getFailure().getErrorCode()).toString());
+                WXCastLog.e("i", LogPrefixer.newBuilder("").append(actionInvocation.getFailure().getErrorCode()).toString());
                 int errorCode = actionInvocation.getFailure().getErrorCode();
                 if (errorCode == 401) {
                     callback.onFailure(actionInvocation, 3107, defaultMsg);
@@ -229,7 +229,7 @@ public class DLNADeviceController {
      * with a null invocation and sends nothing. callback must not be null here.
      */
     public final boolean isAlreadyInState(int targetState, Service avtService, DLNAControlCallback callback) {
-        WXCastLog.d("i", StringBuilderUtil.create("currentState:").append(currentState).append(" expectState:").append(targetState).toString());
+        WXCastLog.d("i", LogPrefixer.newBuilder("currentState:").append(currentState).append(" expectState:").append(targetState).toString());
         if (currentState == targetState) {
             callback.onSuccess(null);
             return true;
@@ -348,6 +348,103 @@ public class DLNADeviceController {
     }
 
     /**
+     * The network call is skipped when already paused (2).
+     */
+    public final void pause(@NonNull DLNAControlCallback callback) {
+        if (isDeviceMissing()) return;
+        Service avtService = device.findService(avTransportType);
+        // 2: paused state
+        if (isAlreadyInState(2, avtService, callback)) return;
+        executeAction(new PauseActionCallback(this, avtService, callback), callback);
+    }
+
+    /**
+     * The network call is skipped when already stopped (3).
+     */
+    public final void stop(@NonNull DLNAControlCallback callback) {
+        if (isDeviceMissing()) return;
+        Service avtService = device.findService(avTransportType);
+        // 3: stopped state
+        if (isAlreadyInState(3, avtService, callback)) return;
+        executeAction(new StopActionCallback(this, avtService, callback), callback);
+    }
+
+    /**
+     * target is a relative time "HH:MM:SS".
+     */
+    public final void seek(String target, @NonNull DLNAControlCallback callback) {
+        if (isDeviceMissing()) return;
+        Service avtService = device.findService(avTransportType);
+        if (checkServiceReady(avtService, callback)) return;
+        executeAction(new SeekActionCallback(this, avtService, target, callback), callback);
+    }
+
+    /**
+     * The TransportInfo arrives through onReceived.
+     */
+    public final void getState(@NonNull DLNAControlCallback callback) {
+        if (isDeviceMissing()) return;
+        Service avtService = device.findService(avTransportType);
+        if (checkServiceReady(avtService, callback)) return;
+        executeAction(new TransportInfoAction(this, avtService, callback), callback);
+    }
+
+    public final void setVolume(long volume, @NonNull DLNAControlCallback callback) {
+        if (isDeviceMissing()) return;
+        Service rcService = device.findService(renderingControlType);
+        if (checkServiceReady(rcService, callback)) return;
+        executeAction(new SetVolumeActionCallback(this, rcService, volume, callback), callback);
+    }
+
+    public final void getVolume(@NonNull DLNAControlCallback callback) {
+        if (isDeviceMissing()) return;
+        Service rcService = device.findService(renderingControlType);
+        if (checkServiceReady(rcService, callback)) return;
+        executeAction(new GetVolumeActionCallback(this, rcService, callback), callback);
+    }
+
+    public final void setMute(boolean mute, @NonNull DLNAControlCallback callback) {
+        if (isDeviceMissing()) return;
+        Service rcService = device.findService(renderingControlType);
+        if (checkServiceReady(rcService, callback)) return;
+        executeAction(new SetMuteActionCallback(this, rcService, mute, callback), callback);
+    }
+
+    public final void getMute(@NonNull DLNAControlCallback callback) {
+        if (isDeviceMissing()) return;
+        Service rcService = device.findService(renderingControlType);
+        if (checkServiceReady(rcService, callback)) return;
+        executeAction(new GetMuteActionCallback(this, rcService, callback), callback);
+    }
+
+    /**
+     * Sets the URL with its DIDL-Lite metadata, then plays it: no AVTransport service gives 3001,
+     * metadata that can't be built gives 3003.
+     */
+    public final void start(@NonNull MediaInfo.MediaUrl url, @NonNull DLNAControlCallback callback) {
+        if (isDeviceMissing()) return;
+        Service avtService = device.findService(avTransportType);
+        if (avtService == null) {
+            callback.onFailure(null, Constant.WXDLNAErrorCode.START_CAST_ERROR_SERVICE_ERROR, "avtService == null !!!");
+            return;
+        }
+        String metaData;
+        try {
+            VideoItem videoItem = new VideoItem(url.getMediaID(), "0", mediaInfo.getMediaName(), "unknown",
+                    new Res(new ProtocolInfo("http-get:*:*/*:*"), null, null, null, url.getUri()));
+            videoItem.setDecryptIV(url.getDecryptIV());
+            videoItem.setDecryptKey(url.getDecryptKey());
+            videoItem.setHeaders(url.getHeaders());
+            metaData = toDidlXml(videoItem);
+        } catch (Exception e) {
+            WXCastLog.e(e, "start: metadata error");
+            callback.onFailure(null, Constant.WXDLNAErrorCode.START_CAST_ERROR_META_ERROR, e.getMessage());
+            return;
+        }
+        executeAction(new SetAvTransportUriAction(this, avtService, url.getUri(), metaData, callback), callback);
+    }
+
+    /**
      * Media that is null or has no URLs is ignored. Otherwise the caller's URL objects are changed
      * in place: IV and key are AES-encrypted, the URI is sent through the proxy, and an unknown
      * type is guessed from the URI.
@@ -384,7 +481,7 @@ public class DLNADeviceController {
                 this.mediaUrl = mediaInfo.getMediaUrls().get(0);
             }
             this.mediaInfo = mediaInfo;
-            WXCastLog.d("i", StringBuilderUtil.create("setDataSource :").append(mediaInfo.getMediaName()).append(", id:").append(mediaUrl.getMediaID()).append(", resolution:").append(mediaUrl.getResolution()).toString());
+            WXCastLog.d("i", LogPrefixer.newBuilder("setDataSource :").append(mediaInfo.getMediaName()).append(", id:").append(mediaUrl.getMediaID()).append(", resolution:").append(mediaUrl.getResolution()).toString());
         }
     }
 

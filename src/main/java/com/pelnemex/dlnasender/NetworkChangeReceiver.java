@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import com.pelnemex.dlnasender.api.listener.DLNARegistryListener;
-import com.pelnemex.dlnasender.manager.ThreadManager;
+import com.pelnemex.dlnasender.manager.TaskExecutor;
 import com.pelnemex.wxcastcommonlib.logger.WXCastLog;
 
 /**
@@ -47,7 +47,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
         // Wi-Fi triggers initLocalService on a pool thread, off the broadcast thread. Every Wi-Fi
         // broadcast starts it again.
         if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-            ThreadManager.getPool("initLocalService").execute(new Runnable() {
+            TaskExecutor.getInstance("initLocalService").execute(new Runnable() {
                 @Override
                 public void run() {
                     manager.initLocalService();

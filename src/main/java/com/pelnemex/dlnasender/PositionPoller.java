@@ -24,11 +24,11 @@ public final class PositionPoller implements Runnable {
         boolean supportPlayState = true;
         // Each unsupported action is reported once with 3107. Polling stops only when both actions
         // are missing.
-        if (!player.supportsAction("GetPositionInfo")) {
+        if (!player.hasAction("GetPositionInfo")) {
             player.notifyError("UpdatePosition", 3107, "receiver dont support this action !");
             supportPositionInfo = false;
         }
-        if (!player.supportsAction("GetTransportInfo")) {
+        if (!player.hasAction("GetTransportInfo")) {
             player.notifyError("GetState", 3107, "receiver dont support this action !");
             supportPlayState = false;
         }

@@ -39,7 +39,7 @@ public final class SeekCallback implements DLNAControlCallback {
         // Only a null payload is guarded, and it is reported as a SeekTo failure with code 3103.
         // The first element is cast to PositionInfo.
         if (obj == null) {
-            notifier.onActionFailure("SeekTo", 3103, "obj is null!!!");
+            notifier.notifyError("SeekTo", 3103, "obj is null!!!");
             return;
         }
         PositionInfo positionInfo = (PositionInfo) obj[0];
@@ -48,7 +48,7 @@ public final class SeekCallback implements DLNAControlCallback {
 
     @Override
     public final void onFailure(@Nullable ActionInvocation actionInvocation, int errCode, @Nullable String err) {
-        notifier.onActionFailure("SeekTo", errCode, err);
+        notifier.notifyError("SeekTo", errCode, err);
     }
 
 }

@@ -20,7 +20,7 @@ public final class StartPlayCallback implements DLNAControlCallback {
 
     @Override
     public void onSuccess(@Nullable ActionInvocation invocation) {
-        int counter = ControlNotifier.sCounter;
+        int counter = ControlNotifier.counter;
         WXCastLog.d("s", "startPlay success");
 
         try {
@@ -30,17 +30,17 @@ public final class StartPlayCallback implements DLNAControlCallback {
             this.controlNotifier.mediaUrl = this.mediaUrl;
             ControlNotifier.handleStart(this.controlNotifier);
         } catch (Exception e) {
-            counter = ControlNotifier.sCounter;
+            counter = ControlNotifier.counter;
             WXCastLog.e(e, "s" + " start onSuccess something wrong ");
         } finally {
-            this.controlNotifier.notifyState("Start", this.controlNotifier.mediaInfo);
+            this.controlNotifier.notifyListeners("Start", this.controlNotifier.mediaInfo);
         }
 
     }
 
     @Override
     public void onFailure(@Nullable ActionInvocation actionInvocation, int errorCode, @Nullable String msg) {
-        this.controlNotifier.notifyState("Start", errorCode, msg);
+        this.controlNotifier.notifyError("Start", errorCode, msg);
     }
 
     @Override
