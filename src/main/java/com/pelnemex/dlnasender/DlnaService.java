@@ -46,7 +46,11 @@ public final class DlnaService {
      */
     public final CopyOnWriteArrayList<DLNARegistryListener> listeners = new CopyOnWriteArrayList<>();
 
-    private NanoHTTPD localServer;
+    private volatile NanoHTTPD localServer;
+    /**
+     * The application the NetworkChangeReceiver is registered with, so that init registers it once.
+     */
+    private Context receiverContext;
 
     private DlnaService() {
     }
@@ -62,7 +66,10 @@ public final class DlnaService {
     public void init(Context context, ReadyListener readyListener) {
         this.readyListener = readyListener;
         Context app = context.getApplicationContext();
-        app.registerReceiver(new NetworkChangeReceiver(this), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        if (receiverContext != app) {
+            receiverContext = app;
+            app.registerReceiver(new NetworkChangeReceiver(this), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
         app.bindService(new Intent(app, DLNABrowserService.class), new UpnpServiceConnection(this), Context.BIND_AUTO_CREATE);
     }
 
@@ -112,8 +119,7 @@ public final class DlnaService {
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         int ip = wifiManager.getConnectionInfo().getIpAddress();
         NanoHTTPD server = INSTANCE.localServer;
-        return LogPrefixer.newBuilder("http://").append(ip & 0xff).append('.').append(ip >> 8 & 0xff).append('.')
-                .append(ip >> 16 & 0xff).append('.').append(ip >> 24 & 0xff).append(':')
-                .append(server == null ? 0 : server.getListeningPort()).append(Uri.encode(path, "/")).toString();
+        return "http://" + (ip & 0xff) + "." + (ip >> 8 & 0xff) + "." + (ip >> 16 & 0xff) + "." + (ip >> 24 & 0xff)
+                + ":" + (server == null ? 0 : server.getListeningPort()) + Uri.encode(path, "/");
     }
 }
