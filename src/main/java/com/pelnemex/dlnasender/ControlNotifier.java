@@ -83,7 +83,7 @@ public class ControlNotifier extends DLNADeviceController {
         mediaInfoList.clear();
         pendingItems.clear();
         period = -1;
-        startMedia(mediaInfo, mediaId);
+        startMedia(mediaInfo, mediaId, null);
     }
 
     public void startPlay(List<MediaInfo> mediaInfos, long period, Constant.ListLoopMode mode) {
@@ -109,15 +109,21 @@ public class ControlNotifier extends DLNADeviceController {
             pendingItems.add(next);
         }
         MediaInfo.MediaUrl url = findMediaUrl(next, mediaUrl == null ? Constant.Resolution.STD : mediaUrl.getResolution());
-        return startMedia(next, url == null ? null : url.getMediaID());
+        return startMedia(next, url == null ? null : url.getMediaID(), url);
     }
 
-    private boolean startMedia(MediaInfo info, String mediaId) {
+    /**
+     * chosen, when given, is the URL to play: setDataSource picks only by an id the URL already had.
+     */
+    private boolean startMedia(MediaInfo info, String mediaId, MediaInfo.MediaUrl chosen) {
         if (!isValidMediaInfo(info)) {
             notifyError(Constant.Action.START, Constant.WXDLNAErrorCode.START_CAST_ERROR_URL_ERROR, "mediaInfo is invalid");
             return false;
         }
         setDataSource(info, mediaId);
+        if (chosen != null) {
+            mediaUrl = chosen;
+        }
         if (!isPlayableUrl(mediaUrl)) {
             notifyError(Constant.Action.START, Constant.WXDLNAErrorCode.START_CAST_ERROR_URL_ERROR, "url is not playable: " + mediaUrl.getUri());
             return false;
