@@ -57,8 +57,9 @@ public final class PositionPoller implements Runnable {
                 player.getPositionInfo(new UpdatePositionCallback(player));
             }
 
-            // only poll the transport state once a track duration is known
-            if (supportPlayState && (!supportPositionInfo || player.positionInfo != null && ModelUtil.fromTimeString(player.positionInfo.getTrackDuration()) > 0)) {
+            // only poll the transport state once a track duration is known, and not after the
+            // position report just finished the cast
+            if (supportPlayState && player.running && (!supportPositionInfo || player.positionInfo != null && ModelUtil.fromTimeString(player.positionInfo.getTrackDuration()) > 0)) {
                 // Without GetPositionInfo there is no duration to wait for, so the state is polled
                 // every round.
                 player.getState(new GetStateCallback(player));
