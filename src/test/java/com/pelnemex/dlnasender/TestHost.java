@@ -109,7 +109,7 @@ public final class TestHost {
     public static final class Recorder extends DLNARegistryListener implements WXDLNAMethodCallback, DLNADeviceConnectListener {
         public final List<String> events = new ArrayList<>();
         public volatile List<DeviceInfo> renderers = new ArrayList<>();
-        public final List<Object> results = new ArrayList<>();
+        private final List<Object> results = new ArrayList<>();
 
         @Override
         public void onRenderDeviceChanged(List<DeviceInfo> devicesList) {
@@ -131,15 +131,27 @@ public final class TestHost {
         @Override
         public synchronized void onConnect(DeviceInfo deviceInfo, int errorCode) {
             events.add("connect!" + errorCode);
+            results.add(null);
         }
 
         @Override
         public synchronized void onDisconnect(DeviceInfo deviceInfo, int errorCode) {
             events.add("disconnect!" + errorCode);
+            results.add(null);
         }
 
         public synchronized String last() {
             return events.isEmpty() ? null : events.get(events.size() - 1);
+        }
+
+        /** The result of the last success of method. */
+        public synchronized Object result(String method) {
+            for (int i = events.size() - 1; i >= 0; i--) {
+                if (events.get(i).startsWith(method + ":")) {
+                    return results.get(i);
+                }
+            }
+            return null;
         }
 
         public synchronized boolean has(String event) {
