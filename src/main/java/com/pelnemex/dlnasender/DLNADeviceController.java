@@ -370,51 +370,49 @@ public class DLNADeviceController {
     }
 
     /**
+     * The device's service of this type, or null, told to callback as checkServiceReady does, when
+     * the device, the service or the state is missing.
+     */
+    private Service readyService(UDAServiceType serviceType, DLNAControlCallback callback) {
+        if (isDeviceMissing()) return null;
+        Service service = device.findService(serviceType);
+        return checkServiceReady(service, callback) ? null : service;
+    }
+
+    /**
      * target is a relative time "HH:MM:SS".
      */
     public final void seek(String target, @NonNull DLNAControlCallback callback) {
-        if (isDeviceMissing()) return;
-        Service avtService = device.findService(avTransportType);
-        if (checkServiceReady(avtService, callback)) return;
-        executeAction(new SeekActionCallback(this, avtService, target, callback), callback);
+        Service avtService = readyService(avTransportType, callback);
+        if (avtService != null) executeAction(new SeekActionCallback(this, avtService, target, callback), callback);
     }
 
     /**
      * The TransportInfo arrives through onReceived.
      */
     public final void getState(@NonNull DLNAControlCallback callback) {
-        if (isDeviceMissing()) return;
-        Service avtService = device.findService(avTransportType);
-        if (checkServiceReady(avtService, callback)) return;
-        executeAction(new TransportInfoAction(this, avtService, callback), callback);
+        Service avtService = readyService(avTransportType, callback);
+        if (avtService != null) executeAction(new TransportInfoAction(this, avtService, callback), callback);
     }
 
     public final void setVolume(long volume, @NonNull DLNAControlCallback callback) {
-        if (isDeviceMissing()) return;
-        Service rcService = device.findService(renderingControlType);
-        if (checkServiceReady(rcService, callback)) return;
-        executeAction(new SetVolumeActionCallback(this, rcService, volume, callback), callback);
+        Service rcService = readyService(renderingControlType, callback);
+        if (rcService != null) executeAction(new SetVolumeActionCallback(this, rcService, volume, callback), callback);
     }
 
     public final void getVolume(@NonNull DLNAControlCallback callback) {
-        if (isDeviceMissing()) return;
-        Service rcService = device.findService(renderingControlType);
-        if (checkServiceReady(rcService, callback)) return;
-        executeAction(new GetVolumeActionCallback(this, rcService, callback), callback);
+        Service rcService = readyService(renderingControlType, callback);
+        if (rcService != null) executeAction(new GetVolumeActionCallback(this, rcService, callback), callback);
     }
 
     public final void setMute(boolean mute, @NonNull DLNAControlCallback callback) {
-        if (isDeviceMissing()) return;
-        Service rcService = device.findService(renderingControlType);
-        if (checkServiceReady(rcService, callback)) return;
-        executeAction(new SetMuteActionCallback(this, rcService, mute, callback), callback);
+        Service rcService = readyService(renderingControlType, callback);
+        if (rcService != null) executeAction(new SetMuteActionCallback(this, rcService, mute, callback), callback);
     }
 
     public final void getMute(@NonNull DLNAControlCallback callback) {
-        if (isDeviceMissing()) return;
-        Service rcService = device.findService(renderingControlType);
-        if (checkServiceReady(rcService, callback)) return;
-        executeAction(new GetMuteActionCallback(this, rcService, callback), callback);
+        Service rcService = readyService(renderingControlType, callback);
+        if (rcService != null) executeAction(new GetMuteActionCallback(this, rcService, callback), callback);
     }
 
     /**

@@ -86,6 +86,18 @@ public class MediaRulesTest {
     }
 
     @Test
+    public void nextListItemKeepsTheResolution() {
+        ControlNotifier n = new ControlNotifier(TestHost.app());
+        n.mediaUrl = new MediaUrl("http://h/now.mp4");
+        n.mediaUrl.setResolution(HD);
+        MediaUrl hd = new MediaUrl("http://h/b-hd.mp4");
+        hd.setResolution(HD);
+        n.pendingItems.add(info("b", new MediaUrl("http://h/b.mp4"), hd));
+        assertTrue(n.tryNextMedia());
+        assertSame(hd, n.mediaUrl);
+    }
+
+    @Test
     public void didlXml() {
         VideoItem v = new VideoItem("id1", "0", "T", "a<b>c");
         v.setDecryptIV("i");
