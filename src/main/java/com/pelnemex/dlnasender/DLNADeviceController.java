@@ -370,8 +370,8 @@ public class DLNADeviceController {
     }
 
     /**
-     * The device's service of this type, or null, told to callback as checkServiceReady does, when
-     * the device, the service or the state is missing.
+     * The device's service of this type; null when there is no device, or when checkServiceReady
+     * refused the service or the state (and told callback).
      */
     private Service readyService(UDAServiceType serviceType, DLNAControlCallback callback) {
         if (isDeviceMissing()) return null;
