@@ -140,8 +140,8 @@ public class DLNADeviceController {
 
 
     /**
-     * Builds the DIDL-Lite metadata by hand. Only the artist has angle brackets replaced; the
-     * other values are inserted as given.
+     * Builds the DIDL-Lite metadata by hand. The title and the resource URL are XML-escaped and
+     * the artist has angle brackets replaced; the other values are inserted as given.
      */
     public final String toDidlXml(DIDLObject didlObject) {
 
@@ -154,7 +154,7 @@ public class DLNADeviceController {
                 .append(" xmlns:dlna=\"urn:schemas-dlna-org:metadata-1-0/\">");
         xml.append(String.format("<item id=\"%s\" parentID=\"%s\" restricted=\"%s\">", didlObject.getId(), didlObject.getParentID(),
                 didlObject.isRestricted() ? "1" : "0"));
-        xml.append(String.format("<dc:title>%s</dc:title>", didlObject.getTitle()));
+        xml.append(String.format("<dc:title>%s</dc:title>", TextUtils.htmlEncode(String.valueOf(didlObject.getTitle()))));
         // Remove invalid xml chars in artist string.
         String artist = didlObject.getCreator();
         if(null != artist){
@@ -202,7 +202,7 @@ public class DLNADeviceController {
             // Attributes that are not set still leave their spaces, so with none set this writes
             // "<res   >".
             xml.append(String.format("<res %s %s %s>", protocolInfo,resolution, duration));
-            xml.append(res.getValue());
+            xml.append(TextUtils.htmlEncode(String.valueOf(res.getValue())));
             xml.append("</res>");
         }
         xml.append("</item>");

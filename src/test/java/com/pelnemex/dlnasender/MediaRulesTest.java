@@ -11,14 +11,21 @@ import com.pelnemex.dlnasender.api.bean.MediaInfo.MediaUrl;
 import com.pelnemex.dlnasender.api.bean.PositionInfo;
 import com.pelnemex.wxcastcommonlib.utils.AESUtils;
 
+import java.io.StringReader;
 import java.util.Arrays;
 import java.util.Collections;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.fourthline.cling.support.model.DIDLObject;
+import org.fourthline.cling.support.model.ProtocolInfo;
+import org.fourthline.cling.support.model.Res;
 import org.fourthline.cling.support.model.item.VideoItem;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaRulesTest {
@@ -98,7 +105,7 @@ public class MediaRulesTest {
     }
 
     @Test
-    public void didlXml() {
+    public void didlXml() throws Exception {
         VideoItem v = new VideoItem("id1", "0", "T", "a<b>c");
         v.setDecryptIV("i");
         v.setDecryptKey("");
@@ -113,6 +120,12 @@ public class MediaRulesTest {
         xml = c.toDidlXml(other);
         assertFalse(xml, xml.contains("wx:"));
         assertTrue(xml, xml.contains("<upnp:class>object.item.audioItem</upnp:class>"));
+        // A title and a URL with "&" or "<" come back whole from well-formed XML.
+        xml = c.toDidlXml(new VideoItem("id3", "0", "Tom & <Jerry>", null,
+                new Res(new ProtocolInfo("http-get:*:*/*:*"), null, null, null, "http://h/a.mp4?x=1&y=2")));
+        Document d = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
+        assertEquals("Tom & <Jerry>", d.getElementsByTagName("dc:title").item(0).getTextContent());
+        assertEquals("http://h/a.mp4?x=1&y=2", d.getElementsByTagName("res").item(0).getTextContent());
     }
 
     @Test
