@@ -45,9 +45,9 @@ public final class GetStateCallback implements DLNAControlCallback {
                     }
                     // A finished track or an unknown duration keeps the current state, so a
                     // PLAYING reported at the end or before the duration is known does not switch
-                    // to Play.
-                    if (player.positionInfo.getElapsedPercent() == 100 ||
-                            ModelUtil.fromTimeString(player.positionInfo.getTrackDuration()) == 0) {
+                    // to Play. A receiver without position reports has no duration to wait for.
+                    if (player.positionInfo != null && (player.positionInfo.getElapsedPercent() == 100 ||
+                            ModelUtil.fromTimeString(player.positionInfo.getTrackDuration()) == 0)) {
                         break;
                     }
                     player.state = Constant.State.Play;

@@ -102,15 +102,15 @@ public class CastTest {
 
     @Test
     public void rendererWithoutPositionInfoIsToldAndStoppedMeansComplete() throws Exception {
-        // A 4 s track at 4x has ended (STOPPED) by the first poll.
-        rec = TestHost.connect(new MediaRenderer("TV", 4, 4, "GetPositionInfo"));
+        // A 3 s track at 1x plays at the first poll (1 s) and has ended (STOPPED) by the fourth.
+        rec = TestHost.connect(new MediaRenderer("TV", 3, 1, "GetPositionInfo"));
         MediaInfo m = media("a.mp4", 0, 0);
         S.startPlay(m, null);
         await("GetState:Complete", 1);
         // The poller tells 3107 as it starts, which may come before or after "Start".
         assertEquals(Arrays.asList("Start:" + m), only("Start"));
         assertEquals(Arrays.asList("UpdatePosition!3107"), only("UpdatePosition"));
-        assertEquals(Arrays.asList("GetState:Loading", "GetState:Complete"), only("GetState"));
+        assertEquals(Arrays.asList("GetState:Loading", "GetState:Play", "GetState:Complete"), only("GetState"));
     }
 
     @Test
