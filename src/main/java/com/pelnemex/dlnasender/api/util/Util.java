@@ -251,14 +251,26 @@ public class Util {
                 String docId = documentId.split(":")[1];
                 String selection = MediaStore.Images.Media._ID + "=?";
                 String[] selectionArgs = new String[]{docId};
-                // The lookup always runs against the external Images table, whatever type prefix
-                // the id carries.
-                filePath = getDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, selectionArgs);
+                // The type prefix picks the external Video or Audio table; any other prefix uses
+                // the Images table.
+                Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                if (documentId.startsWith("video:")) {
+                    contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                } else if (documentId.startsWith("audio:")) {
+                    contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                }
+                filePath = getDataColumn(context, contentUri, selection, selectionArgs);
             } else if (isDownloadsDocument(uri)) {
-                // The document id is parsed as a number, so a non-numeric id throws
-                // NumberFormatException here.
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
-                filePath = getDataColumn(context, contentUri, null, null);
+                // Current versions give "raw:" and the path itself, or "msf:" and a MediaStore id;
+                // older ones a plain number.
+                if (documentId.startsWith("raw:")) {
+                    filePath = documentId.substring(4);
+                } else if (documentId.startsWith("msf:")) {
+                    filePath = getDataColumn(context, MediaStore.Files.getContentUri("external"), MediaStore.Files.FileColumns._ID + "=?", new String[]{documentId.substring(4)});
+                } else {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
+                    filePath = getDataColumn(context, contentUri, null, null);
+                }
             }
         } else if (ContentResolver.SCHEME_CONTENT.equalsIgnoreCase(uri.getScheme())) {
             //如果是content类型的Uri

@@ -99,5 +99,14 @@ public class UtilTest {
                 DocumentsContract.buildDocumentUri("com.android.providers.downloads.documents", "5")));
         assertEquals("content://media/external/images/media?42", Util.getRealPathFromUriAboveApi19(ctx,
                 DocumentsContract.buildDocumentUri("com.android.providers.media.documents", "image:42")));
+        assertEquals("content://media/external/video/media?43", Util.getRealPathFromUriAboveApi19(ctx,
+                DocumentsContract.buildDocumentUri("com.android.providers.media.documents", "video:43")));
+        assertEquals("content://media/external/audio/media?44", Util.getRealPathFromUriAboveApi19(ctx,
+                DocumentsContract.buildDocumentUri("com.android.providers.media.documents", "audio:44")));
+        // Downloads ids on current versions: a raw path, or a MediaStore id.
+        assertEquals("/storage/emulated/0/Download/a.mp4", Util.getRealPathFromUriAboveApi19(ctx,
+                DocumentsContract.buildDocumentUri("com.android.providers.downloads.documents", "raw:/storage/emulated/0/Download/a.mp4")));
+        assertEquals("content://media/external/file?45", Util.getRealPathFromUriAboveApi19(ctx,
+                DocumentsContract.buildDocumentUri("com.android.providers.downloads.documents", "msf:45")));
     }
 }
