@@ -71,10 +71,11 @@ public class PositionInfo {
     }
 
     /**
-     * A null duration yields 0. Otherwise "HH:MM:SS" is parsed, e.g. "01:02:03" gives 3723.
+     * A null, empty or NOT_IMPLEMENTED duration yields 0. Otherwise "HH:MM:SS" is parsed, e.g.
+     * "01:02:03" gives 3723.
      */
     public long getTrackDurationSeconds() {
-        if (getTrackDuration() == null) {
+        if (getTrackDuration() == null || getTrackDuration().isEmpty() || getTrackDuration().equals("NOT_IMPLEMENTED")) {
             return 0;
         }
         return ModelUtil.fromTimeString(getTrackDuration());
