@@ -21,12 +21,11 @@ import java.util.List;
 
 public class Util {
     /**
-     * Returns the first MediaInfo, in list order, that owns a MediaUrl whose id equals str; null
-     * for an empty id, empty list or no match.
+     * Returns the first MediaInfo, in list order, that owns a MediaUrl whose id equals mediaId;
+     * null for an empty id, empty list or no match.
      */
-    public static MediaInfo getMediaInfo(List<MediaInfo> mediaInfos, String str) {
-        List<MediaInfo.MediaUrl> list;
-        if (TextUtils.isEmpty(str)) {
+    public static MediaInfo getMediaInfo(List<MediaInfo> mediaInfos, String mediaId) {
+        if (TextUtils.isEmpty(mediaId)) {
             return null;
         }
         if (mediaInfos == null || mediaInfos.size() == 0) {
@@ -34,9 +33,9 @@ public class Util {
         }
         for (MediaInfo mediaInfo : mediaInfos) {
             // Null entries and entries without URLs are skipped rather than ending the search.
-            if (!(mediaInfo == null || mediaInfo.getMediaUrls() == null || mediaInfo.getMediaUrls().size() <= 0) && (list = mediaInfo.getMediaUrls()) != null) {
-                for (MediaInfo.MediaUrl mediaUrl : list) {
-                    if (str.equals(mediaUrl.getMediaID())) {
+            if (!(mediaInfo == null || mediaInfo.getMediaUrls() == null || mediaInfo.getMediaUrls().size() <= 0)) {
+                for (MediaInfo.MediaUrl mediaUrl : mediaInfo.getMediaUrls()) {
+                    if (mediaId.equals(mediaUrl.getMediaID())) {
                         return mediaInfo;
                     }
                 }
@@ -48,18 +47,17 @@ public class Util {
     /**
      * Same search as getMediaInfo, but returns the matching MediaUrl itself instead of its owner.
      */
-    public static MediaInfo.MediaUrl getMediaUrl(List<MediaInfo> mediaInfos, String str) {
-        List<MediaInfo.MediaUrl> list;
-        if (TextUtils.isEmpty(str)) {
+    public static MediaInfo.MediaUrl getMediaUrl(List<MediaInfo> mediaInfos, String mediaId) {
+        if (TextUtils.isEmpty(mediaId)) {
             return null;
         }
         if (mediaInfos == null || mediaInfos.size() == 0) {
             return null;
         }
         for (MediaInfo mediaInfo : mediaInfos) {
-            if (!(mediaInfo == null || mediaInfo.getMediaUrls() == null || mediaInfo.getMediaUrls().size() <= 0) && (list = mediaInfo.getMediaUrls()) != null) {
-                for (MediaInfo.MediaUrl mediaUrl : list) {
-                    if (str.equals(mediaUrl.getMediaID())) {
+            if (!(mediaInfo == null || mediaInfo.getMediaUrls() == null || mediaInfo.getMediaUrls().size() <= 0)) {
+                for (MediaInfo.MediaUrl mediaUrl : mediaInfo.getMediaUrls()) {
+                    if (mediaId.equals(mediaUrl.getMediaID())) {
                         return mediaUrl;
                     }
                 }
@@ -72,146 +70,30 @@ public class Util {
      * Maps a path or URL to a media type by its suffix. The match is case-sensitive and includes
      * the dot, so ".MP4" gives UNKNOWN.
      */
-    public static Constant.MediaType getType(String str) {
-        String fileSuffix = getFileSuffix(str);
+    public static Constant.MediaType getType(String url) {
+        String fileSuffix = getFileSuffix(url);
         WXCastLog.d("Util", "getType suffix:" + fileSuffix);
-        // 65535 matches none of the cases below, so an unlisted suffix ends as UNKNOWN.
-        char c = 65535;
-        // Each case label is the String hash of one suffix. The equals check inside guards against
-        // another string sharing that hash.
-        switch (fileSuffix.hashCode()) {
-            case 45627542:
-                if (fileSuffix.equals(".flac")) {
-                    c = '\r';
-                    break;
-                }
-                break;
-            case 45750678:
-                if (fileSuffix.equals(".jpeg")) {
-                    c = 14;
-                    break;
-                }
-                break;
-            case 45781879:
-                if (fileSuffix.equals(".m3u8")) {
-                    c = 15;
-                    break;
-                }
-                break;
-            case 45986645:
-                if (fileSuffix.equals(".rmvb")) {
-                    c = 16;
-                    break;
-                }
-                break;
-            case 46127306:
-                if (fileSuffix.equals(".webp")) {
-                    c = 17;
-                    break;
-                }
-                break;
-            case 47825:
-                if (fileSuffix.equals(".qt")) {
-                    c = 0;
-                    break;
-                }
-                break;
-            case 47917:
-                if (fileSuffix.equals(".ts")) {
-                    c = 1;
-                    break;
-                }
-                break;
-            case 1466709:
-                if (fileSuffix.equals(".aac")) {
-                    c = 2;
-                    break;
-                }
-                break;
-            case 1467366:
-                if (fileSuffix.equals(".avi")) {
-                    c = 3;
-                    break;
-                }
-                break;
-            case 1468055:
-                if (fileSuffix.equals(".bmp")) {
-                    c = 4;
-                    break;
-                }
-                break;
-            case 1472726:
-                if (fileSuffix.equals(".gif")) {
-                    c = 5;
-                    break;
-                }
-                break;
-            case 1475827:
-                if (fileSuffix.equals(".jpg")) {
-                    c = 6;
-                    break;
-                }
-                break;
-            case 1476865:
-                if (fileSuffix.equals(".m4v")) {
-                    c = 7;
-                    break;
-                }
-                break;
-            case 1478658:
-                if (fileSuffix.equals(".mp3")) {
-                    c = '\b';
-                    break;
-                }
-                break;
-            case 1478659:
-                if (fileSuffix.equals(".mp4")) {
-                    c = '\t';
-                    break;
-                }
-                break;
-            case 1478694:
-                if (fileSuffix.equals(".mov")) {
-                    c = '\n';
-                    break;
-                }
-                break;
-            case 1481531:
-                if (fileSuffix.equals(".png")) {
-                    c = 11;
-                    break;
-                }
-                break;
-            case 1487870:
-                if (fileSuffix.equals(".wav")) {
-                    c = '\f';
-                    break;
-                }
-                break;
-        }
-        // Groups the matched index into video, audio or picture. Adding a suffix needs both a hash
-        // case above and an index here.
-        switch (c) {
-            case 0:
-            case 1:
-            case 3:
-            case 7:
-            case '\t':
-            case '\n':
-            case 15:
-            case 16:
+        switch (fileSuffix) {
+            case ".qt":
+            case ".ts":
+            case ".avi":
+            case ".m4v":
+            case ".mp4":
+            case ".mov":
+            case ".m3u8":
+            case ".rmvb":
                 return Constant.MediaType.VIDEO;
-            case 2:
-            case '\b':
-            case '\f':
-            case '\r':
+            case ".aac":
+            case ".mp3":
+            case ".wav":
+            case ".flac":
                 return Constant.MediaType.AUDIO;
-            case 4:
-            case 5:
-            case 6:
-            case 11:
-            case 14:
-            case 17:
+            case ".bmp":
+            case ".gif":
+            case ".jpg":
+            case ".png":
+            case ".jpeg":
+            case ".webp":
                 return Constant.MediaType.PIC;
             default:
                 return Constant.MediaType.UNKNOWN;
@@ -235,9 +117,7 @@ public class Util {
      * Returns the last path segment, e.g. "/sdcard/x/clip.mp4" gives "clip.mp4".
      */
     public static String getFileName(String filePath) {
-        File file = new File(filePath);
-        String fileName = file.getName();
-        return fileName;
+        return new File(filePath).getName();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
