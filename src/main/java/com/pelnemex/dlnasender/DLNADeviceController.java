@@ -104,27 +104,27 @@ public class DLNADeviceController {
         }
         if (callback != null) {
             if (operation == null) {
-                callback.onFailure(actionInvocation, 3102, defaultMsg);
+                callback.onFailure(actionInvocation, Constant.WXDLNAErrorCode.COMMAND_ERROR_ACTION_ERROR, defaultMsg);
                 return;
             }
             if (actionInvocation != null) {
                 WXCastLog.e("i", LogPrefixer.newBuilder("").append(actionInvocation.getFailure().getErrorCode()).toString());
                 int errorCode = actionInvocation.getFailure().getErrorCode();
-                if (errorCode == 401) {
-                    callback.onFailure(actionInvocation, 3107, defaultMsg);
+                if (errorCode == ErrorCode.INVALID_ACTION.getCode()) {
+                    callback.onFailure(actionInvocation, Constant.WXDLNAErrorCode.COMMAND_ERROR_ACTION_NOT_SUPPORT, defaultMsg);
                     return;
-                } else if (errorCode == 402) {
-                    callback.onFailure(actionInvocation, 3108, defaultMsg);
+                } else if (errorCode == ErrorCode.INVALID_ARGS.getCode()) {
+                    callback.onFailure(actionInvocation, Constant.WXDLNAErrorCode.COMMAND_ERROR_LINK_ERROR, defaultMsg);
                     return;
-                } else if (errorCode == 501) {
-                    callback.onFailure(actionInvocation, 3109, defaultMsg);
+                } else if (errorCode == ErrorCode.ACTION_FAILED.getCode()) {
+                    callback.onFailure(actionInvocation, Constant.WXDLNAErrorCode.COMMAND_ERROR_ACTION_STATE_ERROR, defaultMsg);
                     return;
                 } else if (actionInvocation.getFailure().getErrorCode() == ErrorCode.INVALID_ARGS.getCode()) {
-                    callback.onFailure(actionInvocation, 3108, defaultMsg);
+                    callback.onFailure(actionInvocation, Constant.WXDLNAErrorCode.COMMAND_ERROR_LINK_ERROR, defaultMsg);
                     return;
                 }
             }
-            callback.onFailure(actionInvocation, 3103, defaultMsg);
+            callback.onFailure(actionInvocation, Constant.WXDLNAErrorCode.COMMAND_ERROR_HTTP_ERROR, defaultMsg);
         }
     }
 
@@ -244,13 +244,13 @@ public class DLNADeviceController {
     public final boolean checkServiceReady(Service avtService, DLNAControlCallback callback) {
         if (currentState == -1) {
             if (callback != null) {
-                callback.onFailure(null, 3105, "currentState == UNKNOWN !!!");
+                callback.onFailure(null, Constant.WXDLNAErrorCode.COMMAND_ERROR_STATE_UNKNOWN, "currentState == UNKNOWN !!!");
             }
             return true;
         }
         if (avtService == null) {
             if (callback != null) {
-                callback.onFailure(null, 3106, "avtService == null !!!");
+                callback.onFailure(null, Constant.WXDLNAErrorCode.COMMAND_ERROR_AVT_SERVICE_ERROR_NOT_INIT, "avtService == null !!!");
             }
             return true;
         }
@@ -266,7 +266,7 @@ public class DLNADeviceController {
         if (upnpService == null) {
             WXCastLog.e("i", "AndroidUPnpService is null");
             if (callback != null) {
-                callback.onFailure(null, 3101, "AndroidUPnpService is null !");
+                callback.onFailure(null, Constant.WXDLNAErrorCode.COMMAND_ERROR_UPNP_SERVICE_ERROR, "AndroidUPnpService is null !");
             }
             return;
         }

@@ -2,6 +2,7 @@ package com.pelnemex.dlnasender;
 
 import androidx.annotation.Nullable;
 
+import com.pelnemex.dlnasender.api.Constant;
 import com.pelnemex.dlnasender.api.listener.DLNAControlCallback;
 import com.pelnemex.wxcastcommonlib.logger.WXCastLog;
 
@@ -30,7 +31,7 @@ public final class GetPositionCallback implements DLNAControlCallback {
     public void onReceived(@Nullable ActionInvocation actionInvocation, @Nullable Object... extra) {
         // A missing result is reported as error 3103 instead of an empty position.
         if (extra == null) {
-            player.notifyError("GetPosition", 3103, "obj is null!!!");
+            player.notifyError("GetPosition", Constant.WXDLNAErrorCode.COMMAND_ERROR_HTTP_ERROR, "obj is null!!!");
             return;
         }
         PositionInfo bean = (PositionInfo) extra[0];

@@ -25,11 +25,11 @@ public final class PositionPoller implements Runnable {
         // Each unsupported action is reported once with 3107. Polling stops only when both actions
         // are missing.
         if (!player.hasAction("GetPositionInfo")) {
-            player.notifyError("UpdatePosition", 3107, "receiver dont support this action !");
+            player.notifyError("UpdatePosition", Constant.WXDLNAErrorCode.COMMAND_ERROR_ACTION_NOT_SUPPORT, "receiver dont support this action !");
             supportPositionInfo = false;
         }
         if (!player.hasAction("GetTransportInfo")) {
-            player.notifyError("GetState", 3107, "receiver dont support this action !");
+            player.notifyError("GetState", Constant.WXDLNAErrorCode.COMMAND_ERROR_ACTION_NOT_SUPPORT, "receiver dont support this action !");
             supportPlayState = false;
         }
 

@@ -2,6 +2,7 @@ package com.pelnemex.dlnasender;
 
 import androidx.annotation.Nullable;
 
+import com.pelnemex.dlnasender.api.Constant;
 import com.pelnemex.dlnasender.api.listener.DLNAControlCallback;
 
 import org.fourthline.cling.model.action.ActionInvocation;
@@ -39,7 +40,7 @@ public final class SeekCallback implements DLNAControlCallback {
         // Only a null payload is guarded, and it is reported as a SeekTo failure with code 3103.
         // The first element is cast to PositionInfo.
         if (obj == null) {
-            notifier.notifyError("SeekTo", 3103, "obj is null!!!");
+            notifier.notifyError("SeekTo", Constant.WXDLNAErrorCode.COMMAND_ERROR_HTTP_ERROR, "obj is null!!!");
             return;
         }
         PositionInfo positionInfo = (PositionInfo) obj[0];

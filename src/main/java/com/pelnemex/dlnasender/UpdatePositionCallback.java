@@ -116,7 +116,7 @@ public final class UpdatePositionCallback implements DLNAControlCallback {
         if (player.state == Constant.State.Complete) {
             return;
         }
-        if (errorCode == 3108 || errorCode == 3109) {
+        if (errorCode == Constant.WXDLNAErrorCode.COMMAND_ERROR_LINK_ERROR || errorCode == Constant.WXDLNAErrorCode.COMMAND_ERROR_ACTION_STATE_ERROR) {
             player.notifyError("UpdatePosition", errorCode, errorMessage);
         }
         WXCastLog.e(TAG, "UpdatePosition errorCode:" + errorCode + ", errorMsg:" + errorMessage);
