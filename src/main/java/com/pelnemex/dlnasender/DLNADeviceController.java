@@ -70,9 +70,9 @@ public class DLNADeviceController {
     public MediaInfo mediaInfo;
     public MediaInfo.MediaUrl mediaUrl;
     /**
-     * Holds MediaInfo objects, cast when read. When empty, getMediaInfo falls back to mediaInfo.
+     * When empty, getMediaInfo falls back to mediaInfo.
      */
-    public final CopyOnWriteArrayList mediaInfoList = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<MediaInfo> mediaInfoList = new CopyOnWriteArrayList<>();
 
     /**
      * -1 means not set; setDataSource resets startPosition to -1 for every new source.
@@ -496,8 +496,7 @@ public class DLNADeviceController {
         if (mediaInfoList.size() == 0) {
             return mediaInfo;
         }
-        for (Object o : mediaInfoList) {
-            MediaInfo mediaInfo = (MediaInfo) o;
+        for (MediaInfo mediaInfo : mediaInfoList) {
             if (isValidMediaInfo(mediaInfo)) {
                 for (MediaInfo.MediaUrl mediaUrl : mediaInfo.getMediaUrls()) {
                     if (mediaUrl.getMediaID().equals(url.getMediaID())) {

@@ -26,7 +26,7 @@ public final class GetMuteCallback implements DLNAControlCallback {
     public void onReceived(@Nullable ActionInvocation actionInvocation, @Nullable Object... extra) {
         // A missing result counts as unmuted.
         boolean muted = (Boolean) (extra != null ? extra[0] : Boolean.FALSE);
-        player.notifyListeners("GetMute", Boolean.valueOf(muted));
+        player.notifyListeners("GetMute", muted);
     }
 
     @Override

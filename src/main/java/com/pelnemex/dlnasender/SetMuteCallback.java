@@ -23,7 +23,7 @@ public final class SetMuteCallback implements DLNAControlCallback {
 
     @Override
     public void onSuccess(@Nullable ActionInvocation actionInvocation) {
-        player.notifyListeners("SetMute", Boolean.valueOf(mute));
+        player.notifyListeners("SetMute", mute);
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
  * name.
  */
 public final class TaskExecutor {
-    public static HashMap cache = new HashMap();
+    public static HashMap<String, NamedThreadPool> cache = new HashMap<>();
     public static Object lock = new Object();
 
     public static final class NamedThreadPool {
@@ -41,7 +41,7 @@ public final class TaskExecutor {
             }
             // A shut-down executor is replaced, so callers may shut it down and keep submitting.
             if (executor == null || executor.isShutdown()) {
-                executor = new ThreadPoolExecutor(corePoolSize, maximumPoolSize, keepAliveTime, TimeUnit.MILLISECONDS, new SynchronousQueue(), new ThreadFactory() {
+                executor = new ThreadPoolExecutor(corePoolSize, maximumPoolSize, keepAliveTime, TimeUnit.MILLISECONDS, new SynchronousQueue<>(), new ThreadFactory() {
                     @Override
                     public final Thread newThread(Runnable runnable) {
                         return new Thread(runnable, LogPrefixer.newBuilder("DlnaSenderThreadPool_").append(name).append(runnable.hashCode()).toString());
@@ -58,7 +58,7 @@ public final class TaskExecutor {
         NamedThreadPool namedThreadPool;
         // The check and insert happen under one lock, so each name maps to exactly one pool.
         synchronized (lock) {
-            namedThreadPool = (NamedThreadPool) cache.get(name);
+            namedThreadPool = cache.get(name);
             if (namedThreadPool == null) {
                 namedThreadPool = new NamedThreadPool(name);
                 cache.put(name, namedThreadPool);
