@@ -20,7 +20,6 @@ public final class StartPlayCallback implements DLNAControlCallback {
 
     @Override
     public void onSuccess(@Nullable ActionInvocation invocation) {
-        int counter = ControlNotifier.counter;
         WXCastLog.d("s", "startPlay success");
 
         try {
@@ -30,8 +29,7 @@ public final class StartPlayCallback implements DLNAControlCallback {
             this.controlNotifier.mediaUrl = this.mediaUrl;
             ControlNotifier.handleStart(this.controlNotifier);
         } catch (Exception e) {
-            counter = ControlNotifier.counter;
-            WXCastLog.e(e, "s" + " start onSuccess something wrong ");
+            WXCastLog.e(e, "s start onSuccess something wrong ");
         } finally {
             this.controlNotifier.notifyListeners("Start", this.controlNotifier.mediaInfo);
         }
