@@ -147,12 +147,12 @@ public class ControlNotifier extends DLNADeviceController {
         seek(ModelUtil.toTimeString(seconds), new MethodCallback(Constant.Action.SEEK_TO, seconds));
     }
 
-    public void seekTo(boolean isRelative, int value) {
-        getPositionInfo(new SeekCallback(this, isRelative, value));
+    public void seekTo(boolean isRelative, int seconds) {
+        getPositionInfo(new SeekCallback(this, isRelative, seconds));
     }
 
-    public void onSeekPositionReceived(boolean isRelative, int value, PositionInfo positionInfo) {
-        long target = isRelative ? positionInfo.getTrackElapsedSeconds() + value : value;
+    public void onSeekPositionReceived(boolean isRelative, int seconds, PositionInfo positionInfo) {
+        long target = isRelative ? positionInfo.getTrackElapsedSeconds() + seconds : seconds;
         skipTo(Math.max(0, Math.min(target, positionInfo.getTrackDurationSeconds())));
     }
 

@@ -132,10 +132,10 @@ public class DLNADeviceController {
      * True only when the device has the service and that service declares the action; false when
      * there is no device.
      */
-    public final boolean isActionAvailable(ServiceType actionType, String actionName) {
+    public final boolean isActionAvailable(ServiceType serviceType, String actionName) {
         if (isDeviceMissing()) return false;
-        Service actionService = device.findService(actionType);
-        return actionService != null && actionService.getAction(actionName) != null;
+        Service service = device.findService(serviceType);
+        return service != null && service.getAction(actionName) != null;
     }
 
 

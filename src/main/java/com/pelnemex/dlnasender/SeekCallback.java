@@ -14,17 +14,17 @@ import org.fourthline.cling.support.model.PositionInfo;
 public final class SeekCallback implements DLNAControlCallback {
 
     public final boolean isRelative;
-    public final int seekType;
+    public final int seconds;
     public final ControlNotifier notifier;
 
     /**
-     * isRelative and seekType are not used here. They are handed unchanged to the notifier
+     * isRelative and seconds are not used here. They are handed unchanged to the notifier
      * together with the received position, so the notifier decides how to apply the seek.
      */
-    public SeekCallback(ControlNotifier notifier, boolean isRelative, int seekType) {
+    public SeekCallback(ControlNotifier notifier, boolean isRelative, int seconds) {
         this.notifier = notifier;
         this.isRelative = isRelative;
-        this.seekType = seekType;
+        this.seconds = seconds;
     }
 
     /**
@@ -44,7 +44,7 @@ public final class SeekCallback implements DLNAControlCallback {
             return;
         }
         PositionInfo positionInfo = (PositionInfo) obj[0];
-        notifier.onSeekPositionReceived(isRelative, seekType, positionInfo);
+        notifier.onSeekPositionReceived(isRelative, seconds, positionInfo);
     }
 
     @Override

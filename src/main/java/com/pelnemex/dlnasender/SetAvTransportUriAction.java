@@ -38,9 +38,9 @@ public final class SetAvTransportUriAction extends SetAVTransportURI {
     }
 
     @Override
-    public final void failure(ActionInvocation actionInvocation, UpnpResponse upnpResponse, String errCode) {
+    public final void failure(ActionInvocation actionInvocation, UpnpResponse upnpResponse, String defaultMsg) {
         // On failure play is never sent, and the callback gets the error through the shared
         // handler.
-        DLNADeviceController.handleFailure(controller, actionInvocation, upnpResponse, errCode, callback);
+        DLNADeviceController.handleFailure(controller, actionInvocation, upnpResponse, defaultMsg, callback);
     }
 }

@@ -39,9 +39,9 @@ public final class TransportInfoAction extends GetTransportInfo {
     }
 
     @Override
-    public final void failure(ActionInvocation actionInvocation, UpnpResponse upnpResponse, String errCode) {
+    public final void failure(ActionInvocation actionInvocation, UpnpResponse upnpResponse, String defaultMsg) {
         // Failure reporting is shared with the other actions through
         // DLNADeviceController.handleFailure, which gets the controller and callback.
-        DLNADeviceController.handleFailure(controller, actionInvocation, upnpResponse, errCode, callback);
+        DLNADeviceController.handleFailure(controller, actionInvocation, upnpResponse, defaultMsg, callback);
     }
 }

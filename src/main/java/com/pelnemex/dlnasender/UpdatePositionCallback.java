@@ -76,12 +76,12 @@ public final class UpdatePositionCallback implements DLNAControlCallback {
                 return;
             }
 
-            long curRelSecs = ModelUtil.fromTimeString(prevRelTime);
+            long prevRelSecs = ModelUtil.fromTimeString(prevRelTime);
 
             // The track ends when the previous position is within tailDuration + 1 seconds of the
             // end. With total 300, previous 290 and tail 10, the gap is 10, which is at most 11,
             // so it completes.
-            if (curTotalSecs - curRelSecs > tailDuration + 1) {
+            if (curTotalSecs - prevRelSecs > tailDuration + 1) {
                 return;
             }
 
