@@ -19,9 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import standin.MediaRenderer;
 
 /**
- * Jobs 5-7 through DLNASender and a stand-in renderer. Polls come every second and the renderer's
- * clock runs at 2x, so a track read at 2 s and skipped to its 4 s head reads 6 s, then 8 s: with
- * tail + 1 s reaching back to 6 s it completes there, while the renderer is still playing.
+ * Casting one media or a list, with position polling, through DLNASender and a stand-in renderer.
+ * Polls come every second and the renderer's clock runs at 2x, so a track read at 2 s and skipped
+ * to its 4 s head reads 6 s, then 8 s: with tail + 1 s reaching back to 6 s it completes there,
+ * while the renderer is still playing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CastTest {
