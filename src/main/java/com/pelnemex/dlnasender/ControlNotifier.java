@@ -70,7 +70,7 @@ public class ControlNotifier extends DLNADeviceController {
         if (!notifier.running) {
             notifier.running = true;
             try {
-                TaskExecutor.getInstance(LogPrefixer.newBuilder("PositionPoller").append(System.identityHashCode(notifier)).toString())
+                TaskExecutor.getInstance("PositionPoller" + System.identityHashCode(notifier))
                         .execute(new PositionPoller(notifier));
             } catch (RejectedExecutionException e) {
                 // The previous poller of this notifier is still in its loop and goes on.

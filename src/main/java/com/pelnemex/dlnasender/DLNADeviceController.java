@@ -108,7 +108,7 @@ public class DLNADeviceController {
                 return;
             }
             if (actionInvocation != null) {
-                WXCastLog.e("i", LogPrefixer.newBuilder("").append(actionInvocation.getFailure().getErrorCode()).toString());
+                WXCastLog.e("i", String.valueOf(actionInvocation.getFailure().getErrorCode()));
                 int errorCode = actionInvocation.getFailure().getErrorCode();
                 if (errorCode == ErrorCode.INVALID_ACTION.getCode()) {
                     callback.onFailure(actionInvocation, Constant.WXDLNAErrorCode.COMMAND_ERROR_ACTION_NOT_SUPPORT, defaultMsg);
@@ -229,7 +229,7 @@ public class DLNADeviceController {
      * with a null invocation and sends nothing. callback must not be null here.
      */
     public final boolean isAlreadyInState(int targetState, Service avtService, DLNAControlCallback callback) {
-        WXCastLog.d("i", LogPrefixer.newBuilder("currentState:").append(currentState).append(" expectState:").append(targetState).toString());
+        WXCastLog.d("i", "currentState:" + currentState + " expectState:" + targetState);
         if (currentState == targetState) {
             callback.onSuccess(null);
             return true;
@@ -479,7 +479,7 @@ public class DLNADeviceController {
                 this.mediaUrl = mediaInfo.getMediaUrls().get(0);
             }
             this.mediaInfo = mediaInfo;
-            WXCastLog.d("i", LogPrefixer.newBuilder("setDataSource :").append(mediaInfo.getMediaName()).append(", id:").append(mediaUrl.getMediaID()).append(", resolution:").append(mediaUrl.getResolution()).toString());
+            WXCastLog.d("i", "setDataSource :" + mediaInfo.getMediaName() + ", id:" + mediaUrl.getMediaID() + ", resolution:" + mediaUrl.getResolution());
         }
     }
 

@@ -25,7 +25,7 @@ public final class DeviceRegistryHandler implements RegistryListener {
 
     @Override
     public final void remoteDeviceDiscoveryStarted(final Registry registry, final RemoteDevice remoteDevice) {
-        WXCastLog.i("f", LogPrefixer.newBuilder("remoteDeviceDiscoveryStarted:").append(remoteDevice.getDetails().getFriendlyName()).toString());
+        WXCastLog.i("f", "remoteDeviceDiscoveryStarted:" + remoteDevice.getDetails().getFriendlyName());
         // The Runnable runs later. By the time listeners see the device, the registry may already
         // hold newer state for it. The parameters are final so the Runnable can capture them after
         // this method returns.
@@ -46,7 +46,7 @@ public final class DeviceRegistryHandler implements RegistryListener {
 
     @Override
     public final void remoteDeviceDiscoveryFailed(final Registry registry, final RemoteDevice remoteDevice, final Exception ex) {
-        WXCastLog.e("f", LogPrefixer.newBuilder("remoteDeviceDiscoveryFailed:").append(remoteDevice.getDetails().getFriendlyName()).toString());
+        WXCastLog.e("f", "remoteDeviceDiscoveryFailed:" + remoteDevice.getDetails().getFriendlyName());
         manager.handler.post(new Runnable() {
             @Override
             public void run() {
@@ -61,7 +61,7 @@ public final class DeviceRegistryHandler implements RegistryListener {
 
     @Override
     public final void remoteDeviceAdded(final Registry registry, final RemoteDevice remoteDevice) {
-        WXCastLog.d("f", LogPrefixer.newBuilder("remoteDeviceAdded:").append(remoteDevice.getDetails().getFriendlyName()).toString());
+        WXCastLog.d("f", "remoteDeviceAdded:" + remoteDevice.getDetails().getFriendlyName());
         manager.handler.post(new Runnable() {
             @Override
             public void run() {
@@ -93,7 +93,7 @@ public final class DeviceRegistryHandler implements RegistryListener {
 
     @Override
     public final void remoteDeviceRemoved(final Registry registry, final RemoteDevice remoteDevice) {
-        WXCastLog.d("f", LogPrefixer.newBuilder("remoteDeviceRemoved:").append(remoteDevice.getDetails().getFriendlyName()).toString());
+        WXCastLog.d("f", "remoteDeviceRemoved:" + remoteDevice.getDetails().getFriendlyName());
         manager.handler.post(new Runnable() {
             @Override
             public void run() {
@@ -108,7 +108,7 @@ public final class DeviceRegistryHandler implements RegistryListener {
 
     @Override
     public final void localDeviceAdded(final Registry registry, final LocalDevice localDevice) {
-        WXCastLog.d("f", LogPrefixer.newBuilder("localDeviceAdded:").append(localDevice.getDetails().getFriendlyName()).toString());
+        WXCastLog.d("f", "localDeviceAdded:" + localDevice.getDetails().getFriendlyName());
         manager.handler.post(new Runnable() {
             @Override
             public void run() {
@@ -123,7 +123,7 @@ public final class DeviceRegistryHandler implements RegistryListener {
 
     @Override
     public final void localDeviceRemoved(final Registry registry, final LocalDevice localDevice) {
-        WXCastLog.d("f", LogPrefixer.newBuilder("localDeviceRemoved:").append(localDevice.getDetails().getFriendlyName()).toString());
+        WXCastLog.d("f", "localDeviceRemoved:" + localDevice.getDetails().getFriendlyName());
         manager.handler.post(new Runnable() {
             @Override
             public void run() {

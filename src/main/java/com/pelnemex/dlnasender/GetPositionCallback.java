@@ -38,7 +38,7 @@ public final class GetPositionCallback implements DLNAControlCallback {
 
         com.pelnemex.dlnasender.api.bean.PositionInfo positionInfo = new com.pelnemex.dlnasender.api.bean.PositionInfo(bean);
 
-        WXCastLog.d(TAG, LogPrefixer.newBuilder("getPositionInfo onReceived:").append(positionInfo.getRelTime()).toString());
+        WXCastLog.d(TAG, "getPositionInfo onReceived:" + positionInfo.getRelTime());
         player.notifyListeners("GetPosition", positionInfo);
     }
 

@@ -71,7 +71,7 @@ public final class GetStateCallback implements DLNAControlCallback {
             }
         } catch (Exception e) {
             // Exceptions here are only logged and never sent to listeners as errors.
-            WXCastLog.e(TAG, LogPrefixer.newBuilder("GetState ").append(e.getMessage()).toString());
+            WXCastLog.e(TAG, "GetState " + e.getMessage());
         }
     }
 

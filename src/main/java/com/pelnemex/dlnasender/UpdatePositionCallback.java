@@ -104,13 +104,13 @@ public final class UpdatePositionCallback implements DLNAControlCallback {
                 player.finish();
             }
         } catch (Exception e) {
-            WXCastLog.e(TAG, LogPrefixer.newBuilder("UpdatePosition ").append(e.getMessage()).toString());
+            WXCastLog.e(TAG, "UpdatePosition " + e.getMessage());
         }
     }
 
     @Override
     public void onFailure(@Nullable ActionInvocation actionInvocation, int errorCode, @Nullable String errorMessage) {
-        WXCastLog.e(TAG, LogPrefixer.newBuilder("UpdatePosition position: ").append(player.positionInfo).toString());
+        WXCastLog.e(TAG, "UpdatePosition position: " + player.positionInfo);
         // Failures after completion are ignored. Only 3108 and 3109 reach listeners; other codes
         // are only logged.
         if (player.state == Constant.State.Complete) {

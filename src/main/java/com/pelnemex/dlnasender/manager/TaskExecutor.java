@@ -1,7 +1,5 @@
 package com.pelnemex.dlnasender.manager;
 
-import com.pelnemex.dlnasender.LogPrefixer;
-
 import java.util.HashMap;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadFactory;
@@ -44,7 +42,7 @@ public final class TaskExecutor {
                 executor = new ThreadPoolExecutor(corePoolSize, maximumPoolSize, keepAliveTime, TimeUnit.MILLISECONDS, new SynchronousQueue<>(), new ThreadFactory() {
                     @Override
                     public final Thread newThread(Runnable runnable) {
-                        return new Thread(runnable, LogPrefixer.newBuilder("DlnaSenderThreadPool_").append(name).append(runnable.hashCode()).toString());
+                        return new Thread(runnable, "DlnaSenderThreadPool_" + name + runnable.hashCode());
                     }
                 }, new ThreadPoolExecutor.AbortPolicy());
             }
